@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ShulkerBoxMenu.
+package net.minecraft.world.inventory;
+
+public class ShulkerBoxMenu extends AbstractContainerMenu {
+}
