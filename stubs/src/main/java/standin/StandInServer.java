@@ -89,8 +89,9 @@ public final class StandInServer {
             if (echo) System.out.println("> " + line.trim());
             try {
                 server.handle(line.trim());
-            } catch (IllegalStateException | IllegalArgumentException e) {
-                System.out.println(e.getMessage());
+            } catch (RuntimeException e) {
+                boolean told = e instanceof IllegalStateException || e instanceof IllegalArgumentException;
+                System.out.println(told ? e.getMessage() : "Error: " + e);
             }
         }
     }
@@ -159,7 +160,7 @@ public final class StandInServer {
             }
             case "console" -> command(rest, new CommandSourceStack(null, 4));
             case "suggest" -> {
-                List<String> found = dispatcher.getCompletionSuggestions(rest.substring(1), source()).join()
+                List<String> found = dispatcher.getCompletionSuggestions(rest.replaceFirst("^/", ""), source()).join()
                         .getList().stream().map(Suggestion::getText).toList();
                 System.out.println("Suggestions: " + (found.isEmpty() ? "none" : String.join(", ", found)));
             }
@@ -179,7 +180,11 @@ public final class StandInServer {
                 }
                 System.out.println("  off hand: " + inventory.offhand);
             }
-            case "select" -> player().getInventory().selected = Integer.parseInt(words[1]);
+            case "select" -> {
+                int slot = Integer.parseInt(words[1]);
+                if (slot < 0 || slot > 8) throw new IllegalArgumentException("Pick a hotbar slot from 0 to 8");
+                player().getInventory().selected = slot;
+            }
             case "swap" -> {
                 Inventory inventory = player().getInventory();
                 ItemStack main = inventory.getSelected();
@@ -257,6 +262,7 @@ public final class StandInServer {
 
     private void login(String name, boolean op) {
         ServerPlayer player = players.computeIfAbsent(name, n -> new ServerPlayer(level, n));
+        if (level.getEntity(player.getId()) != null) throw new IllegalStateException(name + " is already logged in");
         player.permissionLevel = op ? 2 : 0;
         player.setPos(0, 64, 0);
         level.addFreshEntity(player);
@@ -377,7 +383,7 @@ public final class StandInServer {
         try {
             return type.cast(holder.getField(id.toUpperCase()).get(null));
         } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException("Unknown " + holder.getSimpleName().toLowerCase() + ": " + id);
+            throw new IllegalArgumentException("Unknown " + type.getSimpleName().toLowerCase() + ": " + id);
         }
     }
 }
