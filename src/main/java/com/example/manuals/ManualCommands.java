@@ -112,7 +112,7 @@ public final class ManualCommands {
         // Large manuals print one line per covered skill, each with its own read count against the
         // required ranks.
         for (ManualSet set : m.skills) {
-            boolean unlocked = ManualProgress.hasReadAll(player, set);
+            boolean unlocked = ManualProgress.hasUnlocked(player, set);
             int have = ManualProgress.readCount(player, set);
             int need = Config.ranksRequired(set);
             src.sendSuccess(() -> Component.literal("  " + set.displayName + ": ")

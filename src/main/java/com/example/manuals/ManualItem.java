@@ -105,7 +105,7 @@ public class ManualItem extends Item {
                     for (ManualSet skill : def.skills) {
                         // This uses the configured rank count, not every tier. A skill already
                         // past it is announced again on each later new read.
-                        if (ManualProgress.hasReadAll(player, skill)) {
+                        if (ManualProgress.hasUnlocked(player, skill)) {
                             player.displayClientMessage(
                                     Component.literal("You have mastered " + skill.displayName + "!")
                                             .withStyle(ChatFormatting.GREEN),

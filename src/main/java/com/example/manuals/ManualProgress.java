@@ -114,7 +114,7 @@ public final class ManualProgress {
         return stolen;
     }
 
-    public static boolean hasReadAll(Player player, ManualSet set) {
+    public static boolean hasUnlocked(Player player, ManualSet set) {
         // The threshold is a configured rank count, not necessarily every tier.
         return readCount(player, set) >= Config.ranksRequired(set);
     }

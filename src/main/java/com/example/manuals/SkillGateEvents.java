@@ -47,7 +47,7 @@ public final class SkillGateEvents {
 
     /** True, with a message naming the skill and its ranks, when the skill is gated and not yet learned. */
     private static boolean refuse(Player player, ManualSet set) {
-        if (set == null || !Config.gatingEnabled(set) || ManualProgress.hasReadAll(player, set)) {
+        if (set == null || !Config.gatingEnabled(set) || ManualProgress.hasUnlocked(player, set)) {
             return false;
         }
         player.displayClientMessage(Component
