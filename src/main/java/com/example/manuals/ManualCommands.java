@@ -152,13 +152,11 @@ public final class ManualCommands {
                     + (m.tiers == 1 ? "" : "s") + "."));
             return 0;
         }
-        boolean ok = giveManual(player, m, tier);
-        if (!ok) {
+        if (!giveManual(player, m, tier)) {
             src.sendFailure(Component.literal("Could not find the item for " + manualId + " " + roman(tier) + "."));
             return 0;
         }
-        String name = tierName(m, tier);
-        src.sendSuccess(() -> Component.literal("Gave " + name + ".").withStyle(ChatFormatting.GREEN), false);
+        src.sendSuccess(() -> Component.literal("Gave " + tierName(m, tier) + ".").withStyle(ChatFormatting.GREEN), false);
         return 1;
     }
 
